@@ -9,6 +9,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.ccb.ccip.BankBusinessConfig;
 import kd.ebg.aqap.banks.ccb.ccip.services.CCBHCBankResponse;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonParser;
@@ -257,8 +258,11 @@ public class HisBalanceImpl extends AbstractBalanceImpl
 
             BalanceInfo info = new BalanceInfo();
             setBalanceDateTime(info, transDateStr + "000000", DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
-            // Bal is the only balance field, so it fills both available and current balance.
-            setAvailableBalance(info, bal);
+            // Bal is the only balance field. It is the current balance, and it is shown as the
+            // available balance only when hisBalanceShowAvlBal is on.
+            if (BankBusinessConfig.hisBalanceShowAvlBal()) {
+                setAvailableBalance(info, bal);
+            }
             setCurrentBalance(info, bal);
 
             setBankAcnt(info, rqst.getBankAcntList(), accNo);

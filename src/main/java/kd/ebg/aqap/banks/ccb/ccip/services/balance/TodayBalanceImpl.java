@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.ccb.ccip.BankBusinessConfig;
 import kd.ebg.aqap.banks.ccb.ccip.services.CCBHCBankResponse;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonParser;
@@ -192,6 +193,7 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         JDomExtUtils.getChildText(list, "Od_Amt");
         String ystdBl = JDomExtUtils.getChildText(list, "YstdBl");
         String frzAmt = JDomExtUtils.getChildText(list, "Frz_Amt");
+        String infRptAcBa = JDomExtUtils.getChildText(list, "InfRpt_AcBa");
 
         EBBankBalanceResponse rsp = new EBBankBalanceResponse();
         BalanceInfo info = new BalanceInfo();
@@ -206,10 +208,17 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         if (StringUtils.isNotEmpty(frzAmt)) {
             info.setFreezeBalance(new BigDecimal(frzAmt));
         }
-        // This layout supplies one figure, so the current and available balances hold the same
-        // value, for example "1200.50" for both.
+        // The current balance is the available balance, or InfRpt_AcBa when currentBalanceChoose
+        // is on, as in BatchBalanceImpl.
         info.setAvailableBalance(new BigDecimal(accAvlBal));
-        info.setCurrentBalance(new BigDecimal(accAvlBal));
+        if (BankBusinessConfig.currentBalanceChoose()) {
+            if (StringUtils.isEmpty(infRptAcBa)) {
+                throw EBExceiptionUtil.serviceException(ShowTipUtil.getBalanceEmptyTips("InfRpt_AcBa"));
+            }
+            info.setCurrentBalance(new BigDecimal(infRptAcBa));
+        } else {
+            info.setCurrentBalance(new BigDecimal(accAvlBal));
+        }
         info.setBankAcnt(rqst.getHeader().getAcnt());
         // The currency is taken from the response, not from the request.
         info.setBankCurrency(currency);

@@ -1,0 +1,153 @@
+package start;
+
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import kd.ebg.aqap.banks.ccb.ccip.BankBusinessConfig;
+import kd.ebg.aqap.banks.ccb.ccip.CcbMetaDataImpl;
+import kd.ebg.aqap.business.balance.atomic.IBalance;
+import kd.ebg.aqap.business.balance.atomic.IHisBalance;
+import kd.ebg.aqap.business.balance.atomic.ITodayBatchBalance;
+import kd.ebg.aqap.business.balance.bank.BalanceInfo;
+import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
+import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
+import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
+import kd.ebg.egf.common.context.EBContext;
+import kd.ebg.egf.common.exception.EBServiceException;
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.ebg.egf.common.framework.conf.HostSettings;
+import kd.ebg.egf.common.model.bank.BankAcnt;
+import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
+
+/**
+ * The start: does the host's part. It loads the settings file beside it, creates CcbMetaDataImpl,
+ * takes the service classes from it, builds each request from the command line, calls doBiz and
+ * prints the result. Leading {@code key=value} arguments override settings.
+ */
+public class Main {
+    public static final CcbMetaDataImpl META = new CcbMetaDataImpl();
+
+    public static void main(String[] args) throws Exception {
+        init(Path.of(System.getProperty("settings", "example/settings.properties")));
+        int i = 0;
+        for (; i < args.length && args[i].contains("="); i++) {
+            HostSettings.set(args[i].substring(0, args[i].indexOf('=')), args[i].substring(args[i].indexOf('=') + 1));
+        }
+        EBContext.initParameter();
+        try {
+            run(args[i], Arrays.copyOfRange(args, i + 1, args.length));
+        } catch (EBServiceException e) {
+            System.out.println("error: " + e.getMessage());
+            System.exit(1);
+        }
+    }
+
+    /** Loads the settings and sets the context the host gives every service. */
+    public static void init(Path settings) throws Exception {
+        HostSettings.load(settings);
+        META.init();
+        EBContext context = EBContext.getContext();
+        context.setBankLoginID(HostSettings.get("host.bankLoginID"));
+        context.setBankVersionID(META.getBankVersionID());
+        context.setCharsetName(META.getCharSet());
+        EBContext.initParameter();
+    }
+
+    /** The registered service class of the given type, made anew as the host does for each call. */
+    public static <T> T service(Class<T> type) throws Exception {
+        for (Class<? extends IBankService> cls : META.getBizImplClasses()) {
+            if (type.isAssignableFrom(cls) && !java.lang.reflect.Modifier.isAbstract(cls.getModifiers())) {
+                return type.cast(cls.getDeclaredConstructor().newInstance());
+            }
+        }
+        throw new IllegalStateException("no service of type " + type.getName());
+    }
+
+    public static BankBalanceRequest balanceRequest(String currency, List<BankAcnt> acnts) {
+        BankBalanceRequest request = new BankBalanceRequest();
+        request.getHeader().setAcnt(acnts.get(0));
+        request.getHeader().setBankCurrency(currency);
+        request.setBankCurrency(currency);
+        request.setBankAcntList(acnts);
+        return request;
+    }
+
+    static void run(String command, String[] a) throws Exception {
+        String currency = HostSettings.get("host.currency");
+        switch (command) {
+            case "meta" -> {
+                System.out.println(META.getBankName() + " | " + META.getBankVersionID() + " | " + META.getBankShortName()
+                        + " | " + META.getBankVersionName() + " | " + META.getDescription() + " | keys " + META.getKeyNames());
+                System.out.println("base: " + META.getExchangeProtocol() + " timeout " + META.getTimeOut() + " " + META.getCharSet());
+                for (BankLoginConfig c : META.getBankLoginBanksConfig()) {
+                    System.out.println("login config: " + c.getKey() + " " + c.getMlName().getDescription()
+                            + (c.isDate8() ? " (yyyyMMdd)" : ""));
+                }
+                for (Class<? extends IBankService> cls : META.getBizImplClasses()) {
+                    System.out.println("service: " + cls.getName());
+                }
+                System.out.println("detail no rule: " + META.getDetailNoRule());
+                System.out.println("detail unique rule: " + META.getDetailUniqueRule() + ", multi-currency "
+                        + META.isDetailSupportMultiCurrency());
+            }
+            case "config" -> {
+                String accNo = a.length > 0 ? a[0] : "";
+                for (PropertyConfigItem item : META.getPropertyConfig().getAllPropertyConfigItems()) {
+                    System.out.println(item.getKey() + " = "
+                            + (item.isAccNo() ? item.getCurrentValueWithObjectID(accNo) : item.getCurrentValue()));
+                }
+                String login = EBContext.getContext().getBankLoginID();
+                String custom = HostSettings.get("host.customID");
+                System.out.println("isAuthority " + BankBusinessConfig.isAuthority() + ", isIndividualToCompany "
+                        + BankBusinessConfig.isIndividualToCompany() + ", getBatchSize " + BankBusinessConfig.getBatchSize()
+                        + ", getPrjofCode " + BankBusinessConfig.getPrjofCode(accNo) + ", isCZDetailByB4 "
+                        + BankBusinessConfig.isCZDetailByB4(accNo) + ", hisBalanceShowAvlBal "
+                        + BankBusinessConfig.hisBalanceShowAvlBal() + ", currentBalanceChoose "
+                        + BankBusinessConfig.currentBalanceChoose() + ", isPushWay " + BankBusinessConfig.isPushWay(login, custom)
+                        + ", isUserNewApi " + BankBusinessConfig.isUserNewApi(login, custom) + ", linkPay "
+                        + new BankBusinessConfig().getLinkPayConfigs());
+            }
+            case "balance" -> print(service(IBalance.class).balance(balanceRequest(currency, acnts(a))));
+            case "hisbalance" -> {
+                BankBalanceRequest request = balanceRequest(currency, acnts(a[0]));
+                request.setStartDate(LocalDate.parse(a[1]));
+                request.setEndDate(LocalDate.parse(a[2]));
+                print(service(IHisBalance.class).hisBalance(request));
+            }
+            case "batchbalance" -> {
+                ITodayBatchBalance batch = service(ITodayBatchBalance.class);
+                List<BankAcnt> all = acnts(a);
+                for (int from = 0; from < all.size(); from += batch.limit()) {
+                    BankBalanceRequest request = balanceRequest(currency,
+                            new ArrayList<>(all.subList(from, Math.min(all.size(), from + batch.limit()))));
+                    if (batch.match(request)) {
+                        System.out.println("request of " + request.getBankAcntList().size() + " accounts:");
+                        print(((IBankService<BankBalanceRequest, EBBankBalanceResponse>) batch).doBiz(request));
+                    } else {
+                        System.out.println("not for the batch service: " + request.getBankAcntList());
+                    }
+                }
+            }
+            default -> System.out.println("unknown command " + command);
+        }
+    }
+
+    static List<BankAcnt> acnts(String... accNos) {
+        List<BankAcnt> acnts = new ArrayList<>();
+        for (String accNo : accNos) {
+            acnts.add(new BankAcnt(accNo, null));
+        }
+        return acnts;
+    }
+
+    static void print(EBBankBalanceResponse response) {
+        for (BalanceInfo b : response.getBalances()) {
+            System.out.println(b.getBankAcnt().getAccNo() + " " + b.getBankCurrency() + " current " + b.getCurrentBalance()
+                    + " available " + b.getAvailableBalance() + " last day " + b.getLastDayAvlBalance() + " frozen "
+                    + b.getFreezeBalance() + " at " + b.getBalanceDateTime() + (b.getError() == null ? "" : " error " + b.getError()));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package kd.ebg.aqap.banks.ccb.ccip.services.payment.company;
+
+import kd.ebg.egf.common.framework.bank.api.IBankService;
+
+/** Not done yet: written by its own issue. */
+public abstract class CompanyQueryPayImpl implements IBankService {
+}

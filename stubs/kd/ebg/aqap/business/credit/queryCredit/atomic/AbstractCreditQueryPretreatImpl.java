@@ -1,0 +1,10 @@
+package kd.ebg.aqap.business.credit.queryCredit.atomic;
+
+import kd.ebg.aqap.common.entity.biz.credit.QueryCreditRequest;
+
+/**
+ * Host-platform stand-in: the routing step of credit notice queries.
+ */
+public abstract class AbstractCreditQueryPretreatImpl implements ICreditDetail {
+    public abstract boolean match(QueryCreditRequest request);
+}
