@@ -8,7 +8,6 @@ import lombok.Data;
 @Data
 public class OpenCreditDetail {
     private String bankDetailSeqId;
-    private String bankBatchSeqId;
     private String creditNo;
     private String operation;
     private String state;

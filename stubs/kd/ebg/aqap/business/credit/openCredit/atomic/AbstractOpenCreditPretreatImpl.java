@@ -24,4 +24,25 @@ public abstract class AbstractOpenCreditPretreatImpl implements IBankService<Ban
     protected abstract String getPaymentCreditImplClass();
 
     protected abstract String getModifyCreditPackageKey(OpenCreditDetail detail);
+
+    /** The service class of the detail's operation: open, modify, accept, payment or refuse. */
+    public String getImplClass(OpenCreditDetail detail) {
+        return switch (detail.getOperation()) {
+            case "open" -> getOpenCreditImplClass();
+            case "modify" -> getModifyCreditImplClass();
+            case "accept" -> getAceptCreditImplClass();
+            case "payment" -> getPaymentCreditImplClass();
+            case "refuse" -> getRefuseCreditImplClass();
+            default -> throw new IllegalArgumentException("unknown operation " + detail.getOperation());
+        };
+    }
+
+    /** The key the details of one package share. */
+    public String getPackageKey(OpenCreditDetail detail) {
+        return switch (detail.getOperation()) {
+            case "open" -> getOpenCreditPackageKey(detail);
+            case "modify" -> getModifyCreditPackageKey(detail);
+            default -> getDefautPackageKey(detail);
+        };
+    }
 }

@@ -1,23 +1,9 @@
 package kd.ebg.aqap.banks.ccb.dc.services.credit.business.refusePayment;
 
-import kd.ebg.aqap.business.credit.openCredit.bank.BankOpenCreditDetailRequest;
-import kd.ebg.aqap.business.credit.openCredit.bank.BankOpenCreditDetailResponse;
-import kd.ebg.aqap.common.model.OpenCreditDetail;
-import kd.ebg.egf.common.context.EBContext;
+import kd.ebg.aqap.banks.ccb.dc.services.credit.business.CreditBusinessStandIn;
 
 /**
- * Stand-in for the other plug-in's refuse service of the credit front machine: no network; each
- * detail comes back handled, with a message naming the bank login and version it ran under.
+ * Stand-in for the other plug-in's refuse service of the credit front machine (see the base).
  */
-public class RefuseCreditImpl {
-    public BankOpenCreditDetailResponse doBiz(BankOpenCreditDetailRequest request) {
-        EBContext context = EBContext.getContext();
-        for (OpenCreditDetail detail : request.getDetails()) {
-            detail.setState("SUCCESS");
-            detail.setMessage("refuse " + context.getBankLoginID() + " " + context.getBankVersionID());
-        }
-        BankOpenCreditDetailResponse response = new BankOpenCreditDetailResponse();
-        response.setDetails(request.getDetails());
-        return response;
-    }
+public class RefuseCreditImpl extends CreditBusinessStandIn {
 }
