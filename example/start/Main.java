@@ -4,7 +4,11 @@ import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
+import java.util.function.Supplier;
 
 import kd.ebg.aqap.banks.ccb.ccip.BankBusinessConfig;
 import kd.ebg.aqap.banks.ccb.ccip.CcbMetaDataImpl;
@@ -14,7 +18,20 @@ import kd.ebg.aqap.business.balance.atomic.ITodayBatchBalance;
 import kd.ebg.aqap.business.balance.bank.BalanceInfo;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
 import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
+import kd.ebg.aqap.business.credit.openCredit.atomic.AbstractOpenCreditPretreatImpl;
+import kd.ebg.aqap.business.credit.openCredit.atomic.IOpenCredit;
+import kd.ebg.aqap.business.credit.openCredit.bank.BankOpenCreditDetailRequest;
+import kd.ebg.aqap.business.credit.queryCredit.atomic.AbstractCreditQueryImpl;
+import kd.ebg.aqap.business.credit.queryCredit.bank.BankQueryCreditDetailRequest;
+import kd.ebg.aqap.business.credit.queryCreditReceived.atomic.ICreditReceived;
+import kd.ebg.aqap.business.credit.queryCreditReceived.bank.BankQueryCreditReceivedDetailRequest;
+import kd.ebg.aqap.business.file.atomic.IDownload;
+import kd.ebg.aqap.business.file.bank.BankDownLoadFileRequest;
+import kd.ebg.aqap.common.entity.biz.credit.Credit;
+import kd.ebg.aqap.common.entity.biz.credit.CreditReceived;
+import kd.ebg.aqap.common.entity.biz.file.DownloadFileDetail;
 import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
+import kd.ebg.aqap.common.model.OpenCreditDetail;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBServiceException;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
@@ -49,6 +66,11 @@ public class Main {
     public static void init(Path settings) throws Exception {
         HostSettings.load(settings);
         META.init();
+        setContext();
+    }
+
+    /** Sets the context the host gives every service of this bank version (again after a credit call moved it). */
+    public static void setContext() {
         EBContext context = EBContext.getContext();
         context.setBankLoginID(HostSettings.get("host.bankLoginID"));
         context.setBankVersionID(META.getBankVersionID());
@@ -131,6 +153,39 @@ public class Main {
                     }
                 }
             }
+            case "credit" -> { // J20: credit <open|modify|accept|payment|refuse> <creditNo>...
+                AbstractOpenCreditPretreatImpl pretreat = service(AbstractOpenCreditPretreatImpl.class);
+                Map<String, List<OpenCreditDetail>> packages = new LinkedHashMap<>();
+                for (OpenCreditDetail detail : details(Arrays.copyOfRange(a, 1, a.length), OpenCreditDetail::new, OpenCreditDetail::setCreditNo)) {
+                    detail.setOperation(a[0]);
+                    detail.setBankDetailSeqId(detail.getCreditNo());
+                    String route = pretreat.getImplClass(detail) + " package " + pretreat.getPackageKey(detail);
+                    System.out.println(detail.getCreditNo() + " " + a[0] + " -> " + route);
+                    packages.computeIfAbsent(route, k -> new ArrayList<>()).add(detail);
+                }
+                for (Map.Entry<String, List<OpenCreditDetail>> p : packages.entrySet()) {
+                    IOpenCredit impl = (IOpenCredit) Class.forName(p.getKey().split(" ")[0]).getDeclaredConstructor().newInstance();
+                    BankOpenCreditDetailRequest request = new BankOpenCreditDetailRequest();
+                    request.setDetails(p.getValue());
+                    printCredit(impl.doBiz(request).getDetails());
+                    printCredit(impl.defaultQueryClass().getDeclaredConstructor().newInstance().doBiz(request).getDetails());
+                }
+            }
+            case "creditquery" -> {
+                BankQueryCreditDetailRequest request = new BankQueryCreditDetailRequest();
+                request.setDetails(details(a, Credit::new, Credit::setCreditNo));
+                printCredit(service(AbstractCreditQueryImpl.class).doBiz(request).getDetails());
+            }
+            case "creditreceived" -> {
+                BankQueryCreditReceivedDetailRequest request = new BankQueryCreditReceivedDetailRequest();
+                request.setDetails(details(a, CreditReceived::new, CreditReceived::setCreditNo));
+                printCredit(service(ICreditReceived.class).doBiz(request).getDetails());
+            }
+            case "creditdownload" -> {
+                BankDownLoadFileRequest request = new BankDownLoadFileRequest();
+                request.setDetails(details(a, DownloadFileDetail::new, DownloadFileDetail::setFileName));
+                printCredit(service(IDownload.class).doBiz(request).getDetails());
+            }
             default -> System.out.println("unknown command " + command);
         }
     }
@@ -141,6 +196,24 @@ public class Main {
             acnts.add(new BankAcnt(accNo, null));
         }
         return acnts;
+    }
+
+    /** One detail a name, made by {@code create} and named by {@code name}. */
+    static <T> List<T> details(String[] names, Supplier<T> create, BiConsumer<T, String> name) {
+        List<T> details = new ArrayList<>();
+        for (String n : names) {
+            T detail = create.get();
+            name.accept(detail, n);
+            details.add(detail);
+        }
+        return details;
+    }
+
+    /** Prints each credit detail and the context the call ran under, then sets the context back. */
+    static void printCredit(List<?> details) {
+        details.forEach(System.out::println);
+        System.out.println("context: " + EBContext.getContext().getBankLoginID() + " " + EBContext.getContext().getBankVersionID());
+        setContext();
     }
 
     static void print(EBBankBalanceResponse response) {
