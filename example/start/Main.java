@@ -14,6 +14,11 @@ import kd.ebg.aqap.business.balance.atomic.ITodayBatchBalance;
 import kd.ebg.aqap.business.balance.bank.BalanceInfo;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
 import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
+import kd.ebg.aqap.business.detail.atomic.IHisDetail;
+import kd.ebg.aqap.business.detail.atomic.ITodayDetail;
+import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
+import kd.ebg.aqap.business.detail.bank.DetailInfo;
+import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
 import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBServiceException;
@@ -75,6 +80,14 @@ public class Main {
         return request;
     }
 
+    public static BankDetailRequest detailRequest(String accNo, LocalDate start, LocalDate end) {
+        BankDetailRequest request = new BankDetailRequest();
+        request.setAcnt(new BankAcnt(accNo, null));
+        request.setStartDate(start);
+        request.setEndDate(end);
+        return request;
+    }
+
     static void run(String command, String[] a) throws Exception {
         String currency = HostSettings.get("host.currency");
         switch (command) {
@@ -131,6 +144,8 @@ public class Main {
                     }
                 }
             }
+            case "hisdetail" -> print(service(IHisDetail.class).hisDetail(detailRequest(a[0], LocalDate.parse(a[1]), LocalDate.parse(a[2]))));
+            case "todaydetail" -> print(service(ITodayDetail.class).todayDetail(detailRequest(a[0], null, null)));
             default -> System.out.println("unknown command " + command);
         }
     }
@@ -148,6 +163,14 @@ public class Main {
             System.out.println(b.getBankAcnt().getAccNo() + " " + b.getBankCurrency() + " current " + b.getCurrentBalance()
                     + " available " + b.getAvailableBalance() + " last day " + b.getLastDayAvlBalance() + " frozen "
                     + b.getFreezeBalance() + " at " + b.getBalanceDateTime() + (b.getError() == null ? "" : " error " + b.getError()));
+        }
+    }
+
+    static void print(EBBankDetailResponse response) {
+        for (DetailInfo d : response.getDetails()) {
+            System.out.println(d.getTransDate() + " " + d.getSerialNo() + " " + d.getCurrency()
+                    + " debit " + d.getDebitAmount() + " credit " + d.getCreditAmount() + " balance " + d.getBalance() + " | "
+                    + d.getOppAccNo() + " " + d.getOppAccName() + " | " + d.getExplanation());
         }
     }
 }

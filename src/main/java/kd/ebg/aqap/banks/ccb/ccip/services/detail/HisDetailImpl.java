@@ -1,7 +1,28 @@
 package kd.ebg.aqap.banks.ccb.ccip.services.detail;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import java.time.LocalDate;
 
-/** Not done yet: written by its own issue. */
-public abstract class HisDetailImpl implements IBankService {
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.business.detail.atomic.IHisDetail;
+import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
+import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
+
+/**
+ * 历史明细查询: the request's start and end dates.
+ */
+public class HisDetailImpl extends CommonDetailImpl implements IHisDetail {
+    @Override
+    public EBBankDetailResponse hisDetail(BankDetailRequest request) {
+        return doBiz(request);
+    }
+
+    @Override
+    protected LocalDate[] dates(BankDetailRequest rqst) {
+        return new LocalDate[] {rqst.getStartDate(), rqst.getEndDate()};
+    }
+
+    @Override
+    public String getBizDesc() {
+        return ResManager.loadKDString("历史明细查询", "HisDetailImpl_0", "ebg-aqap-banks-ccb-ccip", new Object[0]);
+    }
 }
