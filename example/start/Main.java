@@ -30,6 +30,11 @@ import kd.ebg.aqap.business.file.bank.BankDownLoadFileRequest;
 import kd.ebg.aqap.common.entity.biz.credit.Credit;
 import kd.ebg.aqap.common.entity.biz.credit.CreditReceived;
 import kd.ebg.aqap.common.entity.biz.file.DownloadFileDetail;
+import kd.ebg.aqap.business.detail.atomic.IHisDetail;
+import kd.ebg.aqap.business.detail.atomic.ITodayDetail;
+import kd.ebg.aqap.business.detail.bank.BankDetailRequest;
+import kd.ebg.aqap.business.detail.bank.DetailInfo;
+import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
 import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
 import kd.ebg.aqap.common.model.OpenCreditDetail;
 import kd.ebg.egf.common.context.EBContext;
@@ -94,6 +99,14 @@ public class Main {
         request.getHeader().setBankCurrency(currency);
         request.setBankCurrency(currency);
         request.setBankAcntList(acnts);
+        return request;
+    }
+
+    public static BankDetailRequest detailRequest(String accNo, LocalDate start, LocalDate end) {
+        BankDetailRequest request = new BankDetailRequest();
+        request.setAcnt(new BankAcnt(accNo, null));
+        request.setStartDate(start);
+        request.setEndDate(end);
         return request;
     }
 
@@ -186,6 +199,8 @@ public class Main {
                 request.setDetails(details(a, DownloadFileDetail::new, DownloadFileDetail::setFileName));
                 printCredit(service(IDownload.class).doBiz(request).getDetails());
             }
+            case "hisdetail" -> print(service(IHisDetail.class).hisDetail(detailRequest(a[0], LocalDate.parse(a[1]), LocalDate.parse(a[2]))));
+            case "todaydetail" -> print(service(ITodayDetail.class).todayDetail(detailRequest(a[0], null, null)));
             default -> System.out.println("unknown command " + command);
         }
     }
@@ -221,6 +236,14 @@ public class Main {
             System.out.println(b.getBankAcnt().getAccNo() + " " + b.getBankCurrency() + " current " + b.getCurrentBalance()
                     + " available " + b.getAvailableBalance() + " last day " + b.getLastDayAvlBalance() + " frozen "
                     + b.getFreezeBalance() + " at " + b.getBalanceDateTime() + (b.getError() == null ? "" : " error " + b.getError()));
+        }
+    }
+
+    static void print(EBBankDetailResponse response) {
+        for (DetailInfo d : response.getDetails()) {
+            System.out.println(d.getTransDate() + " " + d.getSerialNo() + " " + d.getCurrency()
+                    + " debit " + d.getDebitAmount() + " credit " + d.getCreditAmount() + " balance " + d.getBalance() + " | "
+                    + d.getOppAccNo() + " " + d.getOppAccName() + " | " + d.getExplanation());
         }
     }
 }
