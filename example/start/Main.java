@@ -1,5 +1,6 @@
 package start;
 
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -14,7 +15,12 @@ import kd.ebg.aqap.business.balance.atomic.ITodayBatchBalance;
 import kd.ebg.aqap.business.balance.bank.BalanceInfo;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
 import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
+import kd.ebg.aqap.business.curandfixed.atomic.AbstractCurAndFixedImpl;
+import kd.ebg.aqap.business.curandfixed.atomic.AbstractCurAndFixedPretreatImpl;
+import kd.ebg.aqap.business.curandfixed.bank.BankCurAndFixedRequest;
+import kd.ebg.aqap.common.core.utils.Sequence;
 import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
+import kd.ebg.aqap.common.model.CurAndFixedDetail;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBServiceException;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
@@ -131,6 +137,19 @@ public class Main {
                     }
                 }
             }
+            case "deposit" -> {
+                CurAndFixedDetail d = new CurAndFixedDetail();
+                d.setAccNo(a[1]);
+                d.setCurrency(currency);
+                if (a[0].startsWith("cur2")) {
+                    d.setAmount(new BigDecimal(a[2]));
+                    d.setTerm(a[3]);
+                } else {
+                    d.setDepositNo(a[2]);
+                }
+                deposit(a[0], d, Sequence.genSequence());
+            }
+            case "querydeposit" -> deposit("query", new CurAndFixedDetail(), a[0]);
             default -> System.out.println("unknown command " + command);
         }
     }
@@ -149,5 +168,15 @@ public class Main {
                     + " available " + b.getAvailableBalance() + " last day " + b.getLastDayAvlBalance() + " frozen "
                     + b.getFreezeBalance() + " at " + b.getBalanceDateTime() + (b.getError() == null ? "" : " error " + b.getError()));
         }
+    }
+
+    /** Routes a deposit item through CurAndFixedAdapter as the host does, calls the service and prints the outcome. */
+    public static CurAndFixedDetail deposit(String operation, CurAndFixedDetail d, String seq) throws Exception {
+        d.setBankDetailSeqId(seq);
+        System.out.println("seq " + seq);
+        String cls = service(AbstractCurAndFixedPretreatImpl.class).getImplClass(operation);
+        d = ((AbstractCurAndFixedImpl) Class.forName(cls).getDeclaredConstructor().newInstance()).doBiz(new BankCurAndFixedRequest(d)).getDetail();
+        System.out.println(d.getState() + " deposit " + d.getDepositNo() + " amount " + d.getAmount() + " " + d.getMessage());
+        return d;
     }
 }

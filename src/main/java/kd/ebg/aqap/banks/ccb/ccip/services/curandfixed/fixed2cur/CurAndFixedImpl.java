@@ -1,7 +1,19 @@
 package kd.ebg.aqap.banks.ccb.ccip.services.curandfixed.fixed2cur;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.ccb.ccip.services.curandfixed.CommonCurAndFixedImpl;
 
-/** Not done yet: written by its own issue. */
-public abstract class CurAndFixedImpl implements IBankService {
+/**
+ * 定期转活期: the whole fixed deposit goes back to the current account.
+ */
+public class CurAndFixedImpl extends CommonCurAndFixedImpl {
+    @Override
+    public String getBizCode() {
+        return "P1CMSET62";
+    }
+
+    @Override
+    public String getBizDesc() {
+        return ResManager.loadKDString("定期转活期", "CurAndFixedImpl_1", "ebg-aqap-banks-ccb-ccip", new Object[0]);
+    }
 }

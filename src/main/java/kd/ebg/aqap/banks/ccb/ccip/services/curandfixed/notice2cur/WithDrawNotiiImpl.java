@@ -1,7 +1,19 @@
 package kd.ebg.aqap.banks.ccb.ccip.services.curandfixed.notice2cur;
 
-import kd.ebg.egf.common.framework.bank.api.IBankService;
+import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.ccb.ccip.services.curandfixed.CommonCurAndFixedImpl;
 
-/** Not done yet: written by its own issue. */
-public abstract class WithDrawNotiiImpl implements IBankService {
+/**
+ * 通知存款支取通知: registers the notice of withdrawing a notice deposit.
+ */
+public class WithDrawNotiiImpl extends CommonCurAndFixedImpl {
+    @Override
+    public String getBizCode() {
+        return "P1CMSET65";
+    }
+
+    @Override
+    public String getBizDesc() {
+        return ResManager.loadKDString("通知存款支取通知", "WithDrawNotiiImpl_0", "ebg-aqap-banks-ccb-ccip", new Object[0]);
+    }
 }
