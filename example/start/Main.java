@@ -1,5 +1,6 @@
 package start;
 
+import java.math.BigDecimal;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -37,6 +38,12 @@ import kd.ebg.aqap.business.detail.bank.DetailInfo;
 import kd.ebg.aqap.business.detail.bank.EBBankDetailResponse;
 import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
 import kd.ebg.aqap.common.model.OpenCreditDetail;
+import kd.ebg.aqap.business.curandfixed.atomic.AbstractCurAndFixedImpl;
+import kd.ebg.aqap.business.curandfixed.atomic.AbstractCurAndFixedPretreatImpl;
+import kd.ebg.aqap.business.curandfixed.bank.BankCurAndFixedRequest;
+import kd.ebg.aqap.common.core.utils.Sequence;
+import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
+import kd.ebg.aqap.common.model.CurAndFixedDetail;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBServiceException;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
@@ -201,6 +208,19 @@ public class Main {
             }
             case "hisdetail" -> print(service(IHisDetail.class).hisDetail(detailRequest(a[0], LocalDate.parse(a[1]), LocalDate.parse(a[2]))));
             case "todaydetail" -> print(service(ITodayDetail.class).todayDetail(detailRequest(a[0], null, null)));
+            case "deposit" -> {
+                CurAndFixedDetail d = new CurAndFixedDetail();
+                d.setAccNo(a[1]);
+                d.setCurrency(currency);
+                if (a[0].startsWith("cur2")) {
+                    d.setAmount(new BigDecimal(a[2]));
+                    d.setTerm(a[3]);
+                } else {
+                    d.setDepositNo(a[2]);
+                }
+                deposit(a[0], d, Sequence.genSequence());
+            }
+            case "querydeposit" -> deposit("query", new CurAndFixedDetail(), a[0]);
             default -> System.out.println("unknown command " + command);
         }
     }
@@ -245,5 +265,15 @@ public class Main {
                     + " debit " + d.getDebitAmount() + " credit " + d.getCreditAmount() + " balance " + d.getBalance() + " | "
                     + d.getOppAccNo() + " " + d.getOppAccName() + " | " + d.getExplanation());
         }
+    }
+
+    /** Routes a deposit item through CurAndFixedAdapter as the host does, calls the service and prints the outcome. */
+    public static CurAndFixedDetail deposit(String operation, CurAndFixedDetail d, String seq) throws Exception {
+        d.setBankDetailSeqId(seq);
+        System.out.println("seq " + seq);
+        String cls = service(AbstractCurAndFixedPretreatImpl.class).getImplClass(operation);
+        d = ((AbstractCurAndFixedImpl) Class.forName(cls).getDeclaredConstructor().newInstance()).doBiz(new BankCurAndFixedRequest(d)).getDetail();
+        System.out.println(d.getState() + " deposit " + d.getDepositNo() + " amount " + d.getAmount() + " " + d.getMessage());
+        return d;
     }
 }
