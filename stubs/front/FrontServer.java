@@ -90,6 +90,7 @@ public class FrontServer {
             }
         });
         BalanceDesk.register(this);
+        PaymentDesk.register(this);
         for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
