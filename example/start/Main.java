@@ -1,10 +1,16 @@
 package start;
 
+import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import kd.ebg.aqap.banks.ccb.ccip.BankBusinessConfig;
 import kd.ebg.aqap.banks.ccb.ccip.CcbMetaDataImpl;
@@ -14,7 +20,15 @@ import kd.ebg.aqap.business.balance.atomic.ITodayBatchBalance;
 import kd.ebg.aqap.business.balance.bank.BalanceInfo;
 import kd.ebg.aqap.business.balance.bank.BankBalanceRequest;
 import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
+import kd.ebg.aqap.business.payment.atomic.AbstractPayImpl;
+import kd.ebg.aqap.business.payment.atomic.AbstractPretreatmentImpl;
+import kd.ebg.aqap.business.payment.atomic.AbstractQueryPayImpl;
+import kd.ebg.aqap.business.payment.bank.BankPayRequest;
+import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
+import kd.ebg.aqap.common.core.utils.Sequence;
 import kd.ebg.aqap.common.framework.properties.PropertyConfigItem;
+import kd.ebg.aqap.common.framework.services.PaymentInfoService;
+import kd.ebg.aqap.common.model.PaymentInfo;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBServiceException;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
@@ -29,6 +43,8 @@ import kd.ebg.egf.common.model.bank.login.BankLoginConfig;
  */
 public class Main {
     public static final CcbMetaDataImpl META = new CcbMetaDataImpl();
+    /** Where the host keeps the payments it sent, between runs: bank batch id|pay service|payment line. */
+    static final Path SENT = Path.of("target/sent-payments.txt");
 
     public static void main(String[] args) throws Exception {
         init(Path.of(System.getProperty("settings", "example/settings.properties")));
@@ -131,6 +147,55 @@ public class Main {
                     }
                 }
             }
+            case "pay" -> {
+                AbstractPretreatmentImpl routing = service(AbstractPretreatmentImpl.class);
+                Map<String, List<PaymentInfo>> packages = new LinkedHashMap<>();
+                Map<PaymentInfo, String> lines = new IdentityHashMap<>();
+                for (String line : Files.readAllLines(Path.of(a[0]))) {
+                    if (!line.isBlank() && !line.startsWith("#")) {
+                        PaymentInfo p = payment(line);
+                        p.setBankDetailSeqId(Sequence.genSequence());
+                        lines.put(p, line.trim());
+                        packages.computeIfAbsent(routing.getPayImplClass(p) + "|" + routing.getPackageKey(p), k -> new ArrayList<>()).add(p);
+                    }
+                }
+                for (Map.Entry<String, List<PaymentInfo>> e : packages.entrySet()) {
+                    String route = e.getKey().substring(0, e.getKey().indexOf('|'));
+                    AbstractPayImpl pay = (AbstractPayImpl) Class.forName(route).getDeclaredConstructor().newInstance();
+                    List<PaymentInfo> all = e.getValue();
+                    for (int from = 0; from < all.size(); from += pay.getBatchSize()) {
+                        List<PaymentInfo> batch = new ArrayList<>(all.subList(from, Math.min(all.size(), from + pay.getBatchSize())));
+                        String batchId = "B" + Sequence.genSequence();
+                        for (PaymentInfo p : batch) {
+                            p.setBankBatchSeqId(batchId);
+                            PaymentInfoService.getInstance().save(p);
+                            Files.writeString(SENT, batchId + "|" + route + "|" + lines.get(p) + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                        }
+                        print(pay, pay.doBiz(new BankPayRequest(batch)));
+                    }
+                }
+            }
+            case "querypay" -> {
+                List<PaymentInfo> infos = new ArrayList<>();
+                String route = null;
+                for (String line : Files.exists(SENT) ? Files.readAllLines(SENT) : List.<String>of()) {
+                    String[] f = line.split("\\|", 3);
+                    if (f[0].equals(a[0])) {
+                        route = f[1];
+                        PaymentInfo p = payment(f[2]);
+                        p.setBankBatchSeqId(f[0]);
+                        PaymentInfoService.getInstance().save(p);
+                        infos.add(p);
+                    }
+                }
+                if (route == null) {
+                    System.out.println("no payments sent in bank batch " + a[0]);
+                    return;
+                }
+                AbstractQueryPayImpl query = ((AbstractPayImpl) Class.forName(route).getDeclaredConstructor().newInstance())
+                        .defaultQueryClass().getDeclaredConstructor().newInstance();
+                print(query, query.doBiz(new BankPayRequest(infos)));
+            }
             default -> System.out.println("unknown command " + command);
         }
     }
@@ -148,6 +213,29 @@ public class Main {
             System.out.println(b.getBankAcnt().getAccNo() + " " + b.getBankCurrency() + " current " + b.getCurrentBalance()
                     + " available " + b.getAvailableBalance() + " last day " + b.getLastDayAvlBalance() + " frozen "
                     + b.getFreezeBalance() + " at " + b.getBalanceDateTime() + (b.getError() == null ? "" : " error " + b.getError()));
+        }
+    }
+
+    /** One line of a payment file: company|payAcc|payName|incomeAcc|incomeName|amount|summary (or individual|…). */
+    static PaymentInfo payment(String line) {
+        String[] f = line.trim().split("\\|", -1);
+        PaymentInfo p = new PaymentInfo();
+        p.setIndividual("individual".equals(f[0]));
+        p.setPayAccNo(f[1]);
+        p.setPayAccName(f[2]);
+        p.setIncomeAccNo(f[3]);
+        p.setIncomeAccName(f[4]);
+        p.setAmount(new BigDecimal(f[5]).setScale(2));
+        p.setExplanation(f[6]);
+        p.setCurrency(HostSettings.get("host.currency"));
+        return p;
+    }
+
+    static void print(Object service, EBBankPayResponse response) {
+        for (PaymentInfo p : response.getPaymentInfos()) {
+            System.out.println(service.getClass().getSimpleName() + " batch " + p.getBankBatchSeqId() + " to " + p.getIncomeAccNo() + " "
+                    + p.getIncomeAccName() + " " + p.getAmount() + " " + p.getExplanation() + ": " + p.getPaymentState() + " "
+                    + p.getStateMessage() + " [" + p.getBankResponseCode() + " " + p.getBankResponseMessage() + "]");
         }
     }
 }
