@@ -10,7 +10,8 @@ import kd.ebg.egf.common.context.RequestContextUtils;
 import org.jdom2.Element;
 
 /**
- * 二次审核支付（P1CMSETB0）：the transfer names its maker (TDP_Nm) from the login parameter cusoprname.
+ * 二次审核支付（P1CMSETB0）: an ordinary transfer that also names its maker, TDP_Nm, from the login
+ * parameter cusoprname.
  */
 public class AuthorityPayImpl extends TransferPayImpl {
     @Override

@@ -16,7 +16,7 @@ import kd.ebg.egf.common.context.RequestContextUtils;
 import org.jdom2.Element;
 
 /**
- * 代发工资（P1CLP1051）：one paying account's salary payments in one bank batch. Each INST_GRP row
+ * 代发工资（P1CLP1051）: one paying account's salary payments in one bank batch. Each INST_GRP row
  * carries what IndividualQueryPayImpl matches the bank's rows by.
  */
 public class IndividualPayImpl extends CommonPayImpl {
