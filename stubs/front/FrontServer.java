@@ -92,6 +92,7 @@ public class FrontServer {
         BalanceDesk.register(this);
         DetailDesk.register(this);
         DepositDesk.register(this);
+        PaymentDesk.register(this);
         for (String line : Files.readAllLines(dataFile, StandardCharsets.UTF_8)) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;
