@@ -1,7 +1,9 @@
 package kd.ebg.aqap.banks.ccb.ccip.services;
 
+import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.ccip.utils.JDomExtUtils;
 import kd.ebg.egf.common.context.RequestContextUtils;
+import kd.ebg.egf.common.exception.EBExceiptionUtil;
 
 import org.jdom2.Element;
 
@@ -18,6 +20,19 @@ public class CommonParser {
         response.setSuccess("0000".equals(response.getResponseCode()));
         response.setBankMsg(root.getChildText("BankMsg"));
         return response;
+    }
+
+    /**
+     * The bank message inside the front machine's envelope; a failed envelope is a service error.
+     */
+    public static String getBankMsg(String str) {
+        CCBHCBankResponse rsp = getFrontResponse(str);
+        if (!rsp.isSuccess()) {
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s",
+                    "CommonParser_0", "ebg-aqap-banks-ccb-ccip", new Object[0]),
+                    rsp.getResponseCode() + rsp.getResponseMessage()));
+        }
+        return rsp.getBankMsg();
     }
 
     public static CCBHCBankResponse getBankPreResponse(String bankMsg) {

@@ -4,7 +4,6 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.aqap.banks.ccb.ccip.CcbMetaDataImpl;
 import kd.ebg.aqap.banks.ccb.ccip.services.CCBHCBankResponse;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonPacker;
@@ -92,18 +91,13 @@ public abstract class CommonCurAndFixedImpl extends AbstractCurAndFixedImpl {
 
     @Override
     public EBBankCurAndFixedResponse parse(BankCurAndFixedRequest rqst, String rspStr) {
-        CCBHCBankResponse rsp = CommonParser.getFrontResponse(rspStr);
-        if (!rsp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s",
-                    "CommonCurAndFixedImpl_0", "ebg-aqap-banks-ccb-ccip", new Object[0]),
-                    rsp.getResponseCode() + rsp.getResponseMessage()));
-        }
-        CCBHCBankResponse bankResp = CommonParser.getBankPreResponse(rsp.getBankMsg());
+        String bankMsg = CommonParser.getBankMsg(rspStr);
+        CCBHCBankResponse bankResp = CommonParser.getBankPreResponse(bankMsg);
         if (!bankResp.isSuccess()) {
             throw EBExceiptionUtil.serviceException(
                     ShowTipUtil.getResponseErrorTips(bankResp.getResponseCode(), bankResp.getResponseMessage()));
         }
-        Element root = JDomExtUtils.string2Root(rsp.getBankMsg(), EBContext.getContext().getCharsetName());
+        Element root = JDomExtUtils.string2Root(bankMsg, EBContext.getContext().getCharsetName());
         Element response = JDomExtUtils.getChildElement(JDomExtUtils.getChildElement(root, "Transaction_Body"), "response");
         CurAndFixedDetail detail = rqst.getDetail();
         detail.setState(PaymentState.SUCCESS);

@@ -1,7 +1,5 @@
 package kd.ebg.aqap.banks.ccb.ccip.services.detail;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -25,7 +23,6 @@ import kd.ebg.aqap.common.core.utils.Sequence;
 import kd.ebg.egf.common.context.EBContext;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.exception.EBServiceException;
-import kd.ebg.egf.common.framework.communication.IConnection;
 import kd.ebg.egf.common.log.EBGLogger;
 
 import org.jdom2.Element;
@@ -56,19 +53,7 @@ public abstract class CommonDetailImpl extends AbstractDetailImpl {
     public EBBankDetailResponse doBiz(BankDetailRequest rqst) {
         try {
             LoginUtils.login(logger);
-            String rqstStr = pack(rqst);
-            IConnection conn = getConnection(getConnectionFactory());
-            openConnection(conn);
-            try (OutputStream os = getOutputStream(conn)) {
-                send(os, rqstStr);
-                try (InputStream is = getInputStream(conn)) {
-                    CCBHCBankResponse rsp = CommonParser.getFrontResponse(recv(is));
-                    if (!rsp.isSuccess()) {
-                        throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(), rsp.getResponseMessage()));
-                    }
-                    return parse(rqst, rsp.getBankMsg());
-                }
-            }
+            return parse(rqst, CommonParser.getBankMsg(exchange(pack(rqst))));
         } catch (EBServiceException ex) {
             throw ex;
         } catch (Exception e) {

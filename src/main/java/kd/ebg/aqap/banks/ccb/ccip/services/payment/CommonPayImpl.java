@@ -11,7 +11,6 @@ import kd.ebg.aqap.business.payment.bank.BankPayRequest;
 import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
 import kd.ebg.aqap.business.payment.utils.EBGBusinessUtils;
 import kd.ebg.aqap.common.entity.biz.status.PaymentState;
-import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.log.EBGLogger;
 
 /**
@@ -27,13 +26,7 @@ public abstract class CommonPayImpl extends AbstractPayImpl {
     @Override
     protected String exchange(String request) throws IOException {
         LoginUtils.login(logger);
-        CCBHCBankResponse rsp = CommonParser.getFrontResponse(super.exchange(request));
-        if (!rsp.isSuccess()) {
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s",
-                    "TodayBalanceImpl_3", "ebg-aqap-banks-ccb-ccip", new Object[0]),
-                    rsp.getResponseCode() + rsp.getResponseMessage()));
-        }
-        return rsp.getBankMsg();
+        return CommonParser.getBankMsg(super.exchange(request));
     }
 
     @Override

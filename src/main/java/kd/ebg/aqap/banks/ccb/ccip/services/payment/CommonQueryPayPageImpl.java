@@ -1,7 +1,5 @@
 package kd.ebg.aqap.banks.ccb.ccip.services.payment;
 
-import kd.bos.dataentity.resource.ResManager;
-import kd.ebg.aqap.banks.ccb.ccip.services.CCBHCBankResponse;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonParser;
 import kd.ebg.aqap.business.payment.atomic.AbstractQueryPayImpl;
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
@@ -35,13 +33,7 @@ public abstract class CommonQueryPayPageImpl extends AbstractQueryPayImpl {
         lastPage = false;
         try {
             while (true) {
-                CCBHCBankResponse rsp = CommonParser.getFrontResponse(exchange(pack(request)));
-                if (!rsp.isSuccess()) {
-                    throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("金蝶前置机返回异常。%s",
-                            "TodayBalanceImpl_3", "ebg-aqap-banks-ccb-ccip", new Object[0]),
-                            rsp.getResponseCode() + rsp.getResponseMessage()));
-                }
-                EBBankPayResponse response = parse(request, rsp.getBankMsg());
+                EBBankPayResponse response = parse(request, CommonParser.getBankMsg(exchange(pack(request))));
                 if (isLastPage()) {
                     return response;
                 }
