@@ -50,7 +50,6 @@ import kd.ebg.aqap.business.payment.atomic.AbstractPayImpl;
 import kd.ebg.aqap.business.payment.atomic.AbstractPretreatmentImpl;
 import kd.ebg.aqap.business.payment.atomic.AbstractQueryPayImpl;
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;
-import kd.ebg.aqap.business.payment.bank.EBBankPayResponse;
 import kd.ebg.aqap.common.framework.services.PaymentInfoService;
 import kd.ebg.aqap.common.model.PaymentInfo;
 import kd.ebg.egf.common.context.EBContext;
@@ -256,7 +255,7 @@ public class Main {
                             PaymentInfoService.getInstance().save(p);
                             Files.writeString(SENT, batchId + "|" + route + "|" + lines.get(p) + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
                         }
-                        print(pay, pay.doBiz(new BankPayRequest(batch)));
+                        print(pay, pay.doBiz(new BankPayRequest(batch)).getPaymentInfos());
                     }
                 }
             }
@@ -279,7 +278,8 @@ public class Main {
                 }
                 AbstractQueryPayImpl query = ((AbstractPayImpl) Class.forName(route).getDeclaredConstructor().newInstance())
                         .defaultQueryClass().getDeclaredConstructor().newInstance();
-                print(query, query.doBiz(new BankPayRequest(infos)));
+                query.doBiz(new BankPayRequest(infos));
+                print(query, infos); // the host's own payments: a failed bank answer returns no list
             }
             default -> System.out.println("unknown command " + command);
         }
@@ -351,8 +351,8 @@ public class Main {
         return p;
     }
 
-    static void print(Object service, EBBankPayResponse response) {
-        for (PaymentInfo p : response.getPaymentInfos()) {
+    static void print(Object service, List<PaymentInfo> payments) {
+        for (PaymentInfo p : payments) {
             System.out.println(service.getClass().getSimpleName() + " batch " + p.getBankBatchSeqId() + " to " + p.getIncomeAccNo() + " "
                     + p.getIncomeAccName() + " " + p.getAmount() + " " + p.getExplanation() + ": " + p.getPaymentState() + " "
                     + p.getStateMessage() + " [" + p.getBankResponseCode() + " " + p.getBankResponseMessage() + "]");

@@ -16,7 +16,7 @@ import org.jdom2.Element;
  * second review P1CMSETB0) and a salary batch (P1CLP1051) are booked at once, item by item; an item
  * fails (code 3, with the reason) for an unknown payee account or too little money, else succeeds
  * (code 2). The status queries (P1CMSER35, P1CMSERB0, P1CLP1055) answer with the stored outcome by
- * Txn_SN, the salary one two rows a page.
+ * Txn_SN, the salary one two rows a page, with batch status 700 where a row was booked, else 800.
  */
 class PaymentDesk {
     static final int PAGE_ROWS = 2;
@@ -55,7 +55,7 @@ class PaymentDesk {
         front.register("P1CLP1055", (header, request, response) -> {
             List<String[]> rows = outcome(outcomes, request);
             int from = (Integer.parseInt(header.getChildTextTrim("CUR_PAGE")) - 1) * PAGE_ROWS;
-            FrontServer.add(response, "Vchr_St", "700");
+            FrontServer.add(response, "Vchr_St", rows.stream().anyMatch(row -> "2".equals(row[4])) ? "700" : "800");
             for (String[] row : rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_ROWS, rows.size()))) {
                 Element item = FrontServer.add(response, "INST_GRP", null);
                 FrontServer.add(item, "TrdPCt_AccNo", row[0]);
