@@ -25,8 +25,10 @@ import kd.ebg.aqap.business.balance.bank.EBBankBalanceResponse;
 import kd.ebg.aqap.business.credit.openCredit.atomic.AbstractOpenCreditPretreatImpl;
 import kd.ebg.aqap.business.credit.openCredit.atomic.IOpenCredit;
 import kd.ebg.aqap.business.credit.openCredit.bank.BankOpenCreditDetailRequest;
-import kd.ebg.aqap.business.credit.queryCredit.atomic.AbstractCreditQueryImpl;
+import kd.ebg.aqap.business.credit.queryCredit.atomic.AbstractCreditQueryPretreatImpl;
+import kd.ebg.aqap.business.credit.queryCredit.atomic.ICreditDetail;
 import kd.ebg.aqap.business.credit.queryCredit.bank.BankQueryCreditDetailRequest;
+import kd.ebg.aqap.business.credit.queryCreditReceived.atomic.AbstractCreditReceivedPretreatImpl;
 import kd.ebg.aqap.business.credit.queryCreditReceived.atomic.ICreditReceived;
 import kd.ebg.aqap.business.credit.queryCreditReceived.bank.BankQueryCreditReceivedDetailRequest;
 import kd.ebg.aqap.business.file.atomic.IDownload;
@@ -204,12 +206,14 @@ public class Main {
             case "creditquery" -> {
                 BankQueryCreditDetailRequest request = new BankQueryCreditDetailRequest();
                 request.setDetails(details(a, Credit::new, Credit::setCreditNo));
-                printCredit(service(AbstractCreditQueryImpl.class).doBiz(request).getDetails());
+                String route = service(AbstractCreditQueryPretreatImpl.class).getImplClass();
+                printCredit(((ICreditDetail) Class.forName(route).getDeclaredConstructor().newInstance()).doBiz(request).getDetails());
             }
             case "creditreceived" -> {
                 BankQueryCreditReceivedDetailRequest request = new BankQueryCreditReceivedDetailRequest();
                 request.setDetails(details(a, CreditReceived::new, CreditReceived::setCreditNo));
-                printCredit(service(ICreditReceived.class).doBiz(request).getDetails());
+                String route = service(AbstractCreditReceivedPretreatImpl.class).getImplClass();
+                printCredit(((ICreditReceived) Class.forName(route).getDeclaredConstructor().newInstance()).doBiz(request).getDetails());
             }
             case "creditdownload" -> {
                 BankDownLoadFileRequest request = new BankDownLoadFileRequest();

@@ -40,6 +40,7 @@ class BalanceJobsTest extends FrontTestBase {
         assertEquals(3, Main.META.getBankLoginBanksConfig().get(2).getMlDescs().size());
         assertTrue(Main.META.getBizImplClasses().contains(BatchBalanceImpl.class));
         assertEquals("CCBS_TxnSrlNo", Main.META.getDetailNoRule().get("default").get("serialNo"));
+        assertEquals("oppAccNo", Main.META.getDetailNoRule().get("default").get("oppAccNo"));
         assertEquals(List.of("accNo", "Txn_Dt", "CCBS_TxnSrlNo", "DHAmt", "Cr_HpnAm"), List.copyOf(Main.META.getDetailUniqueRule().keySet()));
     }
 

@@ -125,6 +125,10 @@ class PaymentJobsTest extends FrontTestBase {
         assertEquals(List.of(SUCCESS, FAIL, FAIL, SUCCESS), infos.stream().map(PaymentInfo::getPaymentState).toList());
         assertEquals("账户冻结", infos.get(1).getBankResponseMessage());
         assertEquals("户名不符", infos.get(2).getBankResponseMessage());
+        List<PaymentInfo> one = salaries(LS + "300.00|奖金");
+        bankAnswers("700", new String[] {LS + "300.00|奖金|1|"});
+        query(one);
+        assertEquals(SUBMITED, one.get(0).getPaymentState());
     }
 
     @Test

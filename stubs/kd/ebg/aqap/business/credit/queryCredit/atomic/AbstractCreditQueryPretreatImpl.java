@@ -7,4 +7,11 @@ import kd.ebg.aqap.common.entity.biz.credit.QueryCreditRequest;
  */
 public abstract class AbstractCreditQueryPretreatImpl implements ICreditDetail {
     public abstract boolean match(QueryCreditRequest request);
+
+    protected abstract String getHoldClass();
+
+    /** The service class the host makes and runs for a credit notice query. */
+    public String getImplClass() {
+        return getHoldClass();
+    }
 }

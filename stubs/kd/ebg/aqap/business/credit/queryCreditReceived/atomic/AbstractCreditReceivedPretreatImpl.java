@@ -7,4 +7,11 @@ import kd.ebg.aqap.common.entity.biz.credit.QueryCreditReceivedRequest;
  */
 public abstract class AbstractCreditReceivedPretreatImpl implements ICreditReceivedPretreat {
     public abstract boolean match(QueryCreditReceivedRequest request);
+
+    protected abstract String getReplyClass();
+
+    /** The service class the host makes and runs for a received-credit query. */
+    public String getImplClass() {
+        return getReplyClass();
+    }
 }

@@ -309,7 +309,7 @@ public class CcbMetaDataImpl extends PNMetaDataTemplate implements BankMetaDataC
         Map<String, String> ruleMap = new HashMap<>(16);
         ruleMap.put("accNo", "accNo");
         //交易账户（对手方账号）
-        ruleMap.put("oppAccNo", "e");
+        ruleMap.put("oppAccNo", "oppAccNo");
         //交易日期
         ruleMap.put("transDate", "transDate");
         //交易金额

@@ -6,12 +6,14 @@ import java.util.List;
 
 import kd.ebg.aqap.banks.ccb.ccip.services.credit.business.payment.PaymentCreditImpl;
 import kd.ebg.aqap.banks.ccb.ccip.services.credit.downloadFile.DownloadFileImpl;
-import kd.ebg.aqap.banks.ccb.ccip.services.credit.query.QuryCreditImpl;
-import kd.ebg.aqap.banks.ccb.ccip.services.credit.received.CreditReceivedImpl;
 import kd.ebg.aqap.business.credit.openCredit.atomic.AbstractOpenCreditPretreatImpl;
 import kd.ebg.aqap.business.credit.openCredit.atomic.IOpenCredit;
 import kd.ebg.aqap.business.credit.openCredit.bank.BankOpenCreditDetailRequest;
+import kd.ebg.aqap.business.credit.queryCredit.atomic.AbstractCreditQueryPretreatImpl;
+import kd.ebg.aqap.business.credit.queryCredit.atomic.ICreditDetail;
 import kd.ebg.aqap.business.credit.queryCredit.bank.BankQueryCreditDetailRequest;
+import kd.ebg.aqap.business.credit.queryCreditReceived.atomic.AbstractCreditReceivedPretreatImpl;
+import kd.ebg.aqap.business.credit.queryCreditReceived.atomic.ICreditReceived;
 import kd.ebg.aqap.business.credit.queryCreditReceived.bank.BankQueryCreditReceivedDetailRequest;
 import kd.ebg.aqap.business.file.bank.BankDownLoadFileRequest;
 import kd.ebg.aqap.common.entity.biz.credit.Credit;
@@ -48,17 +50,21 @@ class CreditTest extends FrontTestBase {
     }
 
     @Test
-    void noticeQuery() {
+    void noticeQueryRoutedThroughItsPretreat() throws Exception {
         BankQueryCreditDetailRequest request = new BankQueryCreditDetailRequest();
         request.setDetails(List.of(new Credit()));
-        assertEquals("notice query" + UNDER, new QuryCreditImpl().doBiz(request).getDetails().get(0).getMessage());
+        String route = Main.service(AbstractCreditQueryPretreatImpl.class).getImplClass();
+        ICreditDetail impl = (ICreditDetail) Class.forName(route).getDeclaredConstructor().newInstance();
+        assertEquals("notice query" + UNDER, impl.doBiz(request).getDetails().get(0).getMessage());
     }
 
     @Test
-    void receivedQuery() {
+    void receivedQueryRoutedThroughItsPretreat() throws Exception {
         BankQueryCreditReceivedDetailRequest request = new BankQueryCreditReceivedDetailRequest();
         request.setDetails(List.of(new CreditReceived()));
-        assertEquals("received query" + UNDER, new CreditReceivedImpl().doBiz(request).getDetails().get(0).getMessage());
+        String route = Main.service(AbstractCreditReceivedPretreatImpl.class).getImplClass();
+        ICreditReceived impl = (ICreditReceived) Class.forName(route).getDeclaredConstructor().newInstance();
+        assertEquals("received query" + UNDER, impl.doBiz(request).getDetails().get(0).getMessage());
     }
 
     @Test

@@ -18,10 +18,10 @@ public class QuryCreditPretreatImpl extends AbstractCreditQueryPretreatImpl {
 
     
     /**
-     * Gives the dc-package QuryCreditImpl, not the class of the same simple name in this package.
+     * Gives this package's QuryCreditImpl, which moves the context to the credit front machine before the dc call.
      */
     protected String getHoldClass() {
-        return kd.ebg.aqap.banks.ccb.dc.services.credit.query.QuryCreditImpl.class.getName();
+        return QuryCreditImpl.class.getName();
     }
 
     

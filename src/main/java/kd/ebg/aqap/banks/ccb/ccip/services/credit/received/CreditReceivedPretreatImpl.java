@@ -13,10 +13,10 @@ import kd.ebg.aqap.common.entity.biz.credit.QueryCreditReceivedRequest;
 public class CreditReceivedPretreatImpl  extends AbstractCreditReceivedPretreatImpl implements ICreditReceivedPretreat {
 
     /**
-     * Gives the dc-package CreditReceivedImpl, not this package's class with the same simple name.
+     * Gives this package's CreditReceivedImpl, which moves the context to the credit front machine before the dc call.
      */
     protected String getReplyClass() {
-        return kd.ebg.aqap.banks.ccb.dc.services.credit.received.CreditReceivedImpl.class.getName();
+        return CreditReceivedImpl.class.getName();
     }
 
     @Override

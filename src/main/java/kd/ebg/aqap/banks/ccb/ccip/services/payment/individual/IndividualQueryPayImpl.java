@@ -99,9 +99,9 @@ public class IndividualQueryPayImpl extends CommonQueryPayPageImpl{
 			if ("700".equalsIgnoreCase(Vchr_St)) {
 				paymentInfos = preBatchSameItemCheck(payRequest, Integer.parseInt(this.getCurrentPage()) == 1);
 				List<Element> INST_GRP = response.getChildren("INST_GRP");
-				// With a single payment in the batch, header status 700 alone marks it successful
-				// and the detail rows are not read.
-				if (paymentInfos.size() == 1) {
+				// A single payment with no detail row is marked successful on header status 700
+				// alone; otherwise its row is read like those of a larger batch.
+				if (paymentInfos.size() == 1 && CollectionUtil.isEmpty(INST_GRP)) {
 					EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUCCESS, ResManager.loadKDString("交易成功","IndividualQueryPayImpl_2","ebg-aqap-banks-ccb-ccip",new Object[0]), Vchr_St,
 							ResManager.loadKDString("交易成功","IndividualQueryPayImpl_2","ebg-aqap-banks-ccb-ccip",new Object[0]));
 				} else if (CollectionUtil.isNotEmpty(INST_GRP)) {
