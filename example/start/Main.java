@@ -185,7 +185,7 @@ public class Main {
                     }
                 }
             }
-            case "credit" -> { // J20: credit <open|modify|accept|payment|refuse> <creditNo>...
+            case "credit" -> { // credit <open|modify|accept|payment|refuse> <creditNo>...
                 AbstractOpenCreditPretreatImpl pretreat = service(AbstractOpenCreditPretreatImpl.class);
                 Map<String, List<OpenCreditDetail>> packages = new LinkedHashMap<>();
                 for (OpenCreditDetail detail : details(Arrays.copyOfRange(a, 1, a.length), OpenCreditDetail::new, OpenCreditDetail::setCreditNo)) {

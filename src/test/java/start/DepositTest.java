@@ -15,7 +15,7 @@ import kd.ebg.egf.common.framework.conf.HostSettings;
 
 import org.junit.jupiter.api.Test;
 
-/** The deposit jobs J13-J19 on a normal account, each routed through CurAndFixedAdapter as the example does. */
+/** The deposit jobs on a normal account, each routed through CurAndFixedAdapter as the example does. */
 class DepositTest extends FrontTestBase {
     static final String ACC = "6227000000000001";
 

@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import start.FrontTestBase;
 import start.Main;
 
-/** Letters of credit (J20–J23): each service runs under the credit login ccbdc1 and version CCB_DC. */
+/** Letters of credit: each service runs under the credit login ccbdc1 and version CCB_DC. */
 class CreditTest extends FrontTestBase {
     private static final String UNDER = " ccbdc1 CCB_DC";
 
