@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kd.bos.dataentity.resource.ResManager;
+import kd.ebg.aqap.banks.ccb.ccip.CcbMetaDataImpl;
 import kd.ebg.aqap.banks.ccb.ccip.services.CCBHCBankResponse;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonPacker;
 import kd.ebg.aqap.banks.ccb.ccip.services.CommonParser;
@@ -72,7 +73,7 @@ public class IndividualQueryPayImpl extends CommonQueryPayPageImpl{
 		// sent. The list must not be empty.
 		PaymentInfo info = paymentInfos.get(0);
 		JDomExtUtils.addChildCDData(req, "Txn_SN", info.getBankBatchSeqId());
-		JDomExtUtils.addChildCDData(req, "EBnk_SvAr_ID",RequestContextUtils.getBankParameterValue("custid") );
+		JDomExtUtils.addChildCDData(req, "EBnk_SvAr_ID",RequestContextUtils.getBankParameterValue(CcbMetaDataImpl.custid) );
 		JDomExtUtils.addChildCDData(req, "EtrUnt_ID","");// 单位代码为空
 		JDomExtUtils.addChildCDData(req, "VchID","");// 凭证ID 默认为空
 		JDomExtUtils.addChildCDData(req, "Ret_Rslt_Cd","1");// 返回文件结果代码
