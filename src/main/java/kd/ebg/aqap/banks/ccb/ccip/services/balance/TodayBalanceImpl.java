@@ -129,8 +129,8 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
 
         // The header code depends on the account kind: P1CMSER18 here and P1CMSER37 on the caizi
         // path.
-        Element headr = CommonPacker.packCommonHeader("P1CMSER18", Sequence.genSequence());
-        root.addContent(headr);
+        Element header = CommonPacker.packCommonHeader("P1CMSER18", Sequence.genSequence());
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);
@@ -153,8 +153,8 @@ public class TodayBalanceImpl extends AbstractBalanceImpl implements IBalance {
         Element root = new Element("Transaction");
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
 
-        Element headr = CommonPacker.packCommonHeader("P1CMSER37", Sequence.genSequence());
-        root.addContent(headr);
+        Element header = CommonPacker.packCommonHeader("P1CMSER37", Sequence.genSequence());
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);

@@ -18,8 +18,8 @@ import kd.ebg.aqap.common.model.OpenCreditDetail;
 public class OpenCreditPretreatImpl extends AbstractOpenCreditPretreatImpl {
 
     @Override
-    protected String getDefautPackageKey(OpenCreditDetail bankBatchSeqId) {
-        return bankBatchSeqId.getBankDetailSeqId();
+    protected String getDefautPackageKey(OpenCreditDetail openCreditDetail) {
+        return openCreditDetail.getBankDetailSeqId();
     }
 
     @Override

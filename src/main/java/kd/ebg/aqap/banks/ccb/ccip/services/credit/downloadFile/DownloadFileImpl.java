@@ -21,7 +21,7 @@ public class DownloadFileImpl extends AbstractDownloadImpl implements IDownload 
         return null;
     }
 
-    public List<DownloadFileDetail> parse(List<DownloadFileDetail> list, String responStr) {
+    public List<DownloadFileDetail> parse(List<DownloadFileDetail> list, String responseStr) {
         return null;
     }
 

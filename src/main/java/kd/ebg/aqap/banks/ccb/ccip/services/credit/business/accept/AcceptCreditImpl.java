@@ -30,12 +30,12 @@ public class AcceptCreditImpl extends AbstractOpenCreditImpl implements IOpenCre
     }
 
     @Override
-    public String pack(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String s) {
+    public String pack(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String extra) {
         return null;
     }
 
     @Override
-    public List<OpenCreditDetail> parse(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String s) {
+    public List<OpenCreditDetail> parse(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String responseStr) {
         return null;
     }
 

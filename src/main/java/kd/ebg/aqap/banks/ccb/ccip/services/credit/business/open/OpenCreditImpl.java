@@ -28,12 +28,12 @@ public class OpenCreditImpl extends AbstractOpenCreditImpl implements IOpenCredi
     }
 
     @Override
-    public String pack(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String s) {
+    public String pack(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String extra) {
         return null;
     }
 
     @Override
-    public List<OpenCreditDetail> parse(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String s) {
+    public List<OpenCreditDetail> parse(BankOpenCreditDetailRequest bankOpenCreditDetailRequest, String responseStr) {
         return null;
     }
 

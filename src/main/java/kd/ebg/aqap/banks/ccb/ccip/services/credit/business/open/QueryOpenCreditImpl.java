@@ -19,7 +19,7 @@ public class QueryOpenCreditImpl extends AbstractQueryOpenCreditImpl implements 
     private EBGLogger logger = EBGLogger.getInstance().getLogger(QueryOpenCreditImpl.class);
 
     @Override
-    public String pack(BankOpenCreditDetailRequest request, String s) {
+    public String pack(BankOpenCreditDetailRequest request, String extra) {
         return null;
     }
 
