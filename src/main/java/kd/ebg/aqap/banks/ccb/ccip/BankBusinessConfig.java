@@ -294,8 +294,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
         if (result == null) {
             return "";
         }
-        String value = result.getString("bank_config_value");
-        return value;
+        return result.getString("bank_config_value");
     }
 
     @Override

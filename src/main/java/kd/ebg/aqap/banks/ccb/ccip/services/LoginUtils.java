@@ -34,13 +34,12 @@ public class LoginUtils extends AbstractLoginImpl {
         Element root = new Element("Transaction");
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
         // The header and the common entity each take a separate sequence value.
-        Element headr = CommonPacker.packCommonHeader("P1OPME001", Sequence.genSequence());
-        root.addContent(headr);
-        Element coomEntity = CommonPacker.packComEntity("00000886", Sequence.genSequence());
-        body.addContent(coomEntity);
+        Element header = CommonPacker.packCommonHeader("P1OPME001", Sequence.genSequence());
+        root.addContent(header);
+        Element comEntity = CommonPacker.packComEntity("00000886", Sequence.genSequence());
+        body.addContent(comEntity);
         logger.info("进行签名操作");
-        String req = JDomExtUtils.root2String(root, EBContext.getContext().getCharsetName());
-        return req;
+        return JDomExtUtils.root2String(root, EBContext.getContext().getCharsetName());
     }
 
     @Override
@@ -70,7 +69,6 @@ public class LoginUtils extends AbstractLoginImpl {
 
     @Override
     public int getTimeout() {
-        // 120 * 60 = 7200.
         return 120 * 60;
     }
 
@@ -85,7 +83,6 @@ public class LoginUtils extends AbstractLoginImpl {
                     instance = new LoginUtils();
                 }
             }
-            return instance;
         }
         return instance;
     }

@@ -44,8 +44,8 @@ public class BatchBalanceImpl extends AbstractBalanceImpl
 
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
 
-        Element headr = CommonPacker.packCommonHeader("P1CMSER18", Sequence.genSequence());
-        root.addContent(headr);
+        Element header = CommonPacker.packCommonHeader("P1CMSER18", Sequence.genSequence());
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);
@@ -90,7 +90,6 @@ public class BatchBalanceImpl extends AbstractBalanceImpl
         EBBankBalanceResponse rsp = new EBBankBalanceResponse();
         List<BankAcnt> acnts = bankBalanceRequest.getBankAcntList();
 
-        BalanceInfo info = null;
         List<Element> list = response.getChildren("LIST1");
         int size = list.size();//回应列表数目
 
@@ -131,7 +130,7 @@ public class BatchBalanceImpl extends AbstractBalanceImpl
 
             // The info is added before the checks below. A record that fails a check still appears
             // for its account, carrying an error instead of being dropped.
-            info = new BalanceInfo();
+            BalanceInfo info = new BalanceInfo();
             info.setBankAcnt(acnt);
             info.setBankCurrency(currency);
             // The balance time is the local time of parsing, not a time sent by the bank.
@@ -188,8 +187,7 @@ public class BatchBalanceImpl extends AbstractBalanceImpl
         // Logs in before every batch query; under unit tests the login does nothing.
         LoginUtils.login(logger);
 
-        EBBankBalanceResponse response = super.doBiz(request);
-        return response;
+        return super.doBiz(request);
     }
 
     @Override
@@ -217,11 +215,7 @@ public class BatchBalanceImpl extends AbstractBalanceImpl
      */
     @Override
     public boolean match(BankBalanceRequest request) {
-        boolean flag = true;
         //只有非子账号才进行今日余额的查询，子账号进行的是历史余额查询
-        if (PaymentUtils.isCaiziAcnt(request.getHeader().getAcnt().getAccNo())) {
-            flag = false;
-        }
-        return flag;
+        return !PaymentUtils.isCaiziAcnt(request.getHeader().getAcnt().getAccNo());
     }
 }

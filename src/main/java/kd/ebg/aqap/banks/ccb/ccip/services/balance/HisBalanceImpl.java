@@ -50,7 +50,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl
         if (PaymentUtils.isCaiziAcnt(request.getHeader().getAcnt().getAccNo())) {
             return packCaiziHisBalance(request);
         } else {
-            return packNomalHisBalance(request);
+            return packNormalHisBalance(request);
         }
     }
 
@@ -115,8 +115,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl
                         throw EBExceiptionUtil.serviceException(ShowTipUtil.getResponseErrorTips(rsp.getResponseCode(), rsp.getResponseMessage()));
                     }
                     rspStr = rsp.getBankMsg();
-                    EBBankBalanceResponse response = parse(rqst, rspStr);
-                    return response;
+                    return parse(rqst, rspStr);
                 }
             }
         } catch (EBServiceException ex) {
@@ -129,13 +128,13 @@ public class HisBalanceImpl extends AbstractBalanceImpl
     /**
      * 普通账号历史余额查询
      */
-    public String packNomalHisBalance(BankBalanceRequest rqst) {
+    public String packNormalHisBalance(BankBalanceRequest rqst) {
         Element root = new Element("Transaction");
 
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
 
-        Element headr = CommonPacker.packCommonHeader("P1CMSERA6", Sequence.genSequence());
-        root.addContent(headr);
+        Element header = CommonPacker.packCommonHeader("P1CMSERA6", Sequence.genSequence());
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);
@@ -159,8 +158,8 @@ public class HisBalanceImpl extends AbstractBalanceImpl
 
         Element body = JDomExtUtils.addChild(root, "Transaction_Body");
 
-        Element headr = CommonPacker.packCommonHeader("P1CMSERC4", Sequence.genSequence());
-        root.addContent(headr);
+        Element header = CommonPacker.packCommonHeader("P1CMSERC4", Sequence.genSequence());
+        root.addContent(header);
 
         Element request = CommonPacker.packComEntity("00000886", Sequence.genSequence());
         JDomExtUtils.addChild(body, request);
@@ -201,15 +200,11 @@ public class HisBalanceImpl extends AbstractBalanceImpl
         } else {
             List<Element> list1 = response.getChildren("LIST1");
             List<BalanceInfo> hisBalanceInfos = new ArrayList<>(16);
-            String transDateStr = null;
-            String accNo = null;
-            String accAvlBal = null;
-            String cshplBal = null;
             for (Element node : list1) {
-                transDateStr = JDomExtUtils.getChildText(node, "Txn_Dt");
-                accNo = JDomExtUtils.getChildText(node, "AccNo");
-                accAvlBal = JDomExtUtils.getChildText(node, "Avl_Bal");
-                cshplBal = JDomExtUtils.getChildText(node, "CshPl_Bal");
+                String transDateStr = JDomExtUtils.getChildText(node, "Txn_Dt");
+                String accNo = JDomExtUtils.getChildText(node, "AccNo");
+                String accAvlBal = JDomExtUtils.getChildText(node, "Avl_Bal");
+                String cshplBal = JDomExtUtils.getChildText(node, "CshPl_Bal");
 
                 BalanceInfo info = new BalanceInfo();
                 // Appending "000000" makes the 8-digit date a 14-digit value at midnight, matching
@@ -244,7 +239,6 @@ public class HisBalanceImpl extends AbstractBalanceImpl
 
         List<Element> list1 = response.getChildren("LIST1");
         List<BalanceInfo> hisBalanceInfos = new LinkedList<>();
-        String transDateStr = null;
         // The normal response carries AccNo and CcyCd once, at response level, so every record
         // shares them.
         String accNo = JDomExtUtils.getChildText(response, "AccNo");
@@ -252,7 +246,7 @@ public class HisBalanceImpl extends AbstractBalanceImpl
 
 
         for (Element node : list1) {
-            transDateStr = JDomExtUtils.getChildText(node, "Txn_Dt");
+            String transDateStr = JDomExtUtils.getChildText(node, "Txn_Dt");
             String bal = JDomExtUtils.getChildText(node, "Bal");
 
 
